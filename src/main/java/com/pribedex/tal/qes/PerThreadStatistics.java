@@ -1,0 +1,16 @@
+package com.pribedex.tal.qes;
+
+/**
+ * Both fields start out non-null. They are public and can be replaced afterwards.
+ */
+class PerThreadStatistics {
+
+    public Counter counter;
+    public Stopwatch stopwatch;
+
+    PerThreadStatistics() {
+        counter = new Counter();
+        stopwatch = new Stopwatch();
+    }
+    
+}
