@@ -1,5 +1,7 @@
 package com.pribedex.tal.qes;
 
+import com.google.common.base.Stopwatch;
+
 /**
  * Both fields start out non-null. They are public and can be replaced afterwards.
  */
@@ -10,7 +12,7 @@ class PerThreadStatistics {
 
     PerThreadStatistics() {
         counter = new Counter();
-        stopwatch = new Stopwatch();
+        stopwatch = Stopwatch.createUnstarted();
     }
     
 }

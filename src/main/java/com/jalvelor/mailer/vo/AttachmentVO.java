@@ -1,0 +1,8 @@
+package com.jalvelor.mailer.vo;
+
+/**
+ * Email attachment value object
+ *
+ */
+public class AttachmentVO {
+}
