@@ -3,7 +3,7 @@ package com.jalvelor.mailer;
 import com.jalvelor.mailer.comms.Mailer;
 import com.jalvelor.mailer.vo.EmailVO;
 
-import java.util.PriorityQueue;
+import java.util.LinkedList;
 import java.util.Queue;
 
 import javax.mail.MessagingException;
@@ -72,7 +72,7 @@ public class TrmMailer {
 	 */
 	private class MailerThread extends Thread { 
 		/* How we store the emails to send out. */
-		private Queue<EmailVO> emailsQueue = new PriorityQueue<EmailVO>();
+		private Queue<EmailVO> emailsQueue = new LinkedList<EmailVO>();
 		/* Determines whether we should keep on running or not. */
 		private boolean isRunning = true;
 		/* Determines whether we're using a Mail Server that requries SMTP authentication */ 
@@ -106,8 +106,8 @@ public class TrmMailer {
 		 */
 		public MailerThread(String mailHost, int mailPort, String mailUser, String mailPassword) {
 			super("MailerThread"); 
-			this.emailsQueue = new PriorityQueue<EmailVO>();
-			this.usingSmtpAuthentication = false;
+			this.emailsQueue = new LinkedList<EmailVO>();
+			this.usingSmtpAuthentication = true;
 			this.mailHost = mailHost;
 			this.mailPort = mailPort;
 			this.mailUser = mailUser;

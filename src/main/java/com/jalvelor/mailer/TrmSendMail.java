@@ -18,8 +18,8 @@ public class TrmSendMail {
 	/* The notification email that is populated in setup and sent in send. */ 
 	private EmailVO notifEmail;
 
-	private static final String mailHost = "smtp.mailer.example";
-	private static final int mailPort = 25;
+	private static final String mailHost = System.getProperty("mail.smtp.host", "smtp.mailer.example");
+	private static final int mailPort = Integer.getInteger("mail.smtp.port", 25);
 
 	/**
 	 * java.text.SimpleDateFormat.format(cal.getTime())  timestamp in a particular way
