@@ -9,39 +9,29 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.pribedex.tal.qes.security.TestDatabase;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
 import javax.mail.internet.MimeMessage;
 
-import org.h2.tools.Server;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 public class TrmSendNotificationTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase database = new TestDatabase();
 
-	private Server server;
 	private GreenMail greenMail;
 
 	@Before
 	public void startServers() throws Exception {
-		server = TestDatabase.start(folder.getRoot());
-		TestDatabase.createWallet(server);
-		try (Connection connection = DriverManager.getConnection(TestDatabase.url(server, "jdbc:h2:tcp://localhost:%d/trm"), "dbuser", "dbpass");
-				Statement statement = connection.createStatement()) {
-			statement.execute("INSERT INTO TRM_META_DB.CR_USER VALUES ('jdoe', 'jdoe@example.org')");
-			statement.execute("INSERT INTO TRM_META_DB.CM_COMMUNICATION VALUES ('42', 'jdoe', NULL)");
-		}
+		database.createWallet();
+		database.execute("INSERT INTO TRM_META_DB.CR_USER VALUES ('jdoe', 'jdoe@example.org')");
+		database.execute("INSERT INTO TRM_META_DB.CM_COMMUNICATION VALUES ('42', 'jdoe', NULL)");
 		greenMail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort())
 				.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
 		greenMail.start();
@@ -50,9 +40,8 @@ public class TrmSendNotificationTest {
 	}
 
 	@After
-	public void stopServers() {
+	public void stopServer() {
 		greenMail.stop();
-		server.stop();
 	}
 
 	@Test

@@ -4,39 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import com.pribedex.tal.qes.security.TestDatabase;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
-
-import org.h2.tools.Server;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 public class getDbDataTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	private Server server;
+	public TestDatabase database = new TestDatabase();
 
 	@Before
-	public void startDatabase() throws Exception {
-		server = TestDatabase.start(folder.getRoot());
-		TestDatabase.createWallet(server);
-		try (Connection connection = DriverManager.getConnection(TestDatabase.url(server, "jdbc:h2:tcp://localhost:%d/trm"), "dbuser", "dbpass");
-				Statement statement = connection.createStatement()) {
-			statement.execute("INSERT INTO TRM_META_DB.CR_USER VALUES ('creator', 'creator@example.org'), ('updater', 'updater@example.org'), "
-					+ "('submitter', 'submitter@example.org'), ('noemail', NULL)");
-			statement.execute("INSERT INTO TRM_META_DB.CM_COMMUNICATION VALUES ('1', 'creator', 'updater'), ('2', 'creator', NULL)");
-		}
-	}
-
-	@After
-	public void stopDatabase() {
-		server.stop();
+	public void addUsers() throws Exception {
+		database.createWallet();
+		database.execute("INSERT INTO TRM_META_DB.CR_USER VALUES ('creator', 'creator@example.org'), ('updater', 'updater@example.org'), "
+				+ "('submitter', 'submitter@example.org'), ('noemail', NULL)");
+		database.execute("INSERT INTO TRM_META_DB.CM_COMMUNICATION VALUES ('1', 'creator', 'updater'), ('2', 'creator', NULL)");
 	}
 
 	@Test

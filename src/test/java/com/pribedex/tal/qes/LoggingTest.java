@@ -13,16 +13,14 @@ import java.util.Properties;
 import org.apache.log4j.ConsoleAppender;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
-import org.h2.tools.Server;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 public class LoggingTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase database = new TestDatabase();
 
 	/** What the shipped configuration's console appender receives. */
 	private StringWriter console = new StringWriter();
@@ -34,24 +32,20 @@ public class LoggingTest {
 
 	@Test
 	public void passwordStoreChangesReachTheJournal() throws Exception {
-		TestDatabase.useFolder(folder.getRoot());
 		PasswordManager.main(new String[] {"-a-u", TestDatabase.PASSPHRASE, "alice", "secret"});
 		assertTrue(console.toString(), console.toString().contains("com.pribedex.tal.qes.journal - " + System.getProperty("user.name") + " added user alice to file."));
 	}
 
 	@Test
 	public void logSqlTracesTheStatements() throws Exception {
-		Server server = TestDatabase.start(folder.getRoot());
 		Class.forName("com.pribedex.tal.qes.QESDriver");
 		Logger.getLogger("jdbc.sqlonly").setLevel(Level.INFO);
 		Properties properties = new Properties();
 		properties.put("user", "dbuser");
 		properties.put("password", "dbpass");
 		properties.put(QESDriver.PROPERTY_ADD_SPY, "true");
-		try (Connection connection = DriverManager.getConnection(TestDatabase.url(server, "qes:jdbc:teradata://localhost:%d/DATABASE=trm,TMODE=TERA"), properties)) {
+		try (Connection connection = DriverManager.getConnection(database.url("qes:jdbc:teradata://localhost:%d/DATABASE=trm,TMODE=TERA"), properties)) {
 			connection.createStatement().executeQuery("SELECT COUNT(*) FROM MD_PASSWORD").close();
-		} finally {
-			server.stop();
 		}
 		assertTrue(console.toString(), console.toString().contains("SELECT COUNT(*) FROM MD_PASSWORD"));
 	}

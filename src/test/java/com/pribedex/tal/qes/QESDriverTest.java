@@ -18,37 +18,32 @@ import java.sql.Statement;
 import java.util.List;
 
 import org.apache.log4j.Level;
-import org.h2.tools.Server;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 public class QESDriverTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase database = new TestDatabase();
 
-	private Server server;
 	private Connection connection;
 
 	@Before
 	public void connect() throws Exception {
-		server = TestDatabase.start(folder.getRoot());
 		Class.forName("com.pribedex.tal.qes.ioc.jdbc.QESDriver");
-		connection = DriverManager.getConnection(TestDatabase.url(server, "qes:jdbc:teradata://localhost:%d/DATABASE=trm,TMODE=TERA"), "dbuser", "dbpass");
+		connection = DriverManager.getConnection(database.url("qes:jdbc:teradata://localhost:%d/DATABASE=trm,TMODE=TERA"), "dbuser", "dbpass");
 	}
 
 	@After
 	public void disconnect() throws Exception {
 		connection.close();
-		server.stop();
 	}
 
 	@Test
 	public void proxiesTheDriversObjects() throws Exception {
-		assertTrue(DriverManager.getDriver(TestDatabase.url(server, "qes:jdbc:teradata://localhost:%d/DATABASE=trm")) instanceof QESDriver);
+		assertTrue(DriverManager.getDriver(database.url("qes:jdbc:teradata://localhost:%d/DATABASE=trm")) instanceof QESDriver);
 		assertTrue(connection instanceof ConnectionProxy);
 
 		Statement statement = connection.createStatement();

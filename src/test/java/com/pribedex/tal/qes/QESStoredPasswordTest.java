@@ -9,29 +9,19 @@ import com.pribedex.tal.qes.security.TestDatabase;
 import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.Statement;
 
-import org.h2.tools.Server;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 public class QESStoredPasswordTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	private Server server;
+	public TestDatabase database = new TestDatabase();
 
 	@Before
-	public void startDatabase() throws Exception {
-		server = TestDatabase.start(folder.getRoot());
-		try (Connection connection = DriverManager.getConnection(TestDatabase.url(server, "jdbc:h2:tcp://localhost:%d/trm"), "dbuser", "dbpass");
-				Statement statement = connection.createStatement()) {
-			statement.execute("CREATE USER guest PASSWORD 'guestpass'");
-		}
+	public void addGuestAndLoadDriver() throws Exception {
+		database.execute("CREATE USER guest PASSWORD 'guestpass'");
 		Class.forName("com.pribedex.tal.qes.QESDriver");
 		// PasswordManager picks its store once per JVM, from the wallet it finds first
 		Field handler = PasswordManager.class.getDeclaredField("handler");
@@ -39,13 +29,8 @@ public class QESStoredPasswordTest {
 		handler.set(null, null);
 	}
 
-	@After
-	public void stopDatabase() {
-		server.stop();
-	}
-
 	private void connectAs(String user, String password) throws Exception {
-		try (Connection connection = DriverManager.getConnection(TestDatabase.url(server, "qes:jdbc:teradata://localhost:%d/DATABASE=trm,TMODE=TERA"), user, password)) {
+		try (Connection connection = DriverManager.getConnection(database.url("qes:jdbc:teradata://localhost:%d/DATABASE=trm,TMODE=TERA"), user, password)) {
 			assertTrue(connection.isValid(5));
 		}
 	}
@@ -59,7 +44,7 @@ public class QESStoredPasswordTest {
 
 	@Test
 	public void takesThePasswordFromTheDatabaseStore() throws Exception {
-		TestDatabase.createWallet(server);
+		database.createWallet();
 		PasswordManager.main(new String[] {"-dba", PASSPHRASE, "dbuser", "dbpass"});
 		connectAs("dbuser", "not the password");
 		connectAs("guest", "guestpass");

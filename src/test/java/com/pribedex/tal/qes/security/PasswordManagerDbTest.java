@@ -8,39 +8,23 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileWriter;
 
-import org.h2.tools.Server;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 public class PasswordManagerDbTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	private Server server;
-
-	@Before
-	public void startDatabase() throws Exception {
-		server = TestDatabase.start(folder.getRoot());
-	}
-
-	@After
-	public void stopDatabase() {
-		server.stop();
-	}
+	public TestDatabase database = new TestDatabase();
 
 	@Test
 	public void databaseCommands() throws Exception {
-		TestDatabase.createWallet(server);
+		database.createWallet();
 		String wallet = run("-dblw", PASSPHRASE);
-		assertTrue(wallet, wallet.contains("dbAddress=localhost:" + server.getPort()) && wallet.contains("useDatabase=true"));
+		assertTrue(wallet, wallet.contains(database.url("dbAddress=localhost:%d")) && wallet.contains("useDatabase=true"));
 
 		run("-dba", PASSPHRASE, "alice", "first");
 		run("-dba", PASSPHRASE, "alice", "second");
-		File source = folder.newFile("users.properties");
+		File source = database.folder.newFile("users.properties");
 		try (FileWriter writer = new FileWriter(source)) {
 			writer.write("bob=b1\ncarol=c1\n");
 		}
