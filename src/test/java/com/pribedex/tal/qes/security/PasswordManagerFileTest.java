@@ -22,8 +22,7 @@ public class PasswordManagerFileTest {
 
 	@Before
 	public void useTemporaryFolder() {
-		System.setProperty("tal.dir", folder.getRoot().getPath());
-		PasswordHandlerBase.clearPathCache();
+		TestDatabase.useFolder(folder.getRoot());
 	}
 
 	/** Runs PasswordManager.main and gives what it printed to System.out. */
