@@ -47,11 +47,10 @@ public class TrmSendNotificationTest {
 	@Test
 	public void mailsTheNoticeToTheAddressesAndTheLookedUpUser() throws Exception {
 		TrmSendNotification.main(new String[] {"1", "feed@example.org", "leads_feed", "_20261216", "42", "someone", "alt@example.org", "ops@example.org"});
+		// one run after the other, as a user runs them; each notice arrives once per recipient
+		awaitMessages(2);
 		TrmSendNotification.main(new String[] {"0", "feed@example.org", "other_feed", "_20261216", "42", "someone", "alt@example.org", "ops@example.org"});
-		// one copy of each notice per recipient
-		for (int i = 0; i < 100 && greenMail.getReceivedMessages().length < 4; i++) {
-			Thread.sleep(100);
-		}
+		awaitMessages(4);
 
 		MimeMessage[] messages = greenMail.getReceivedMessages();
 		assertEquals(4, messages.length);
@@ -67,5 +66,11 @@ public class TrmSendNotificationTest {
 			}
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("LEADS_FEED", "OTHER_FEED")), subjects);
+	}
+
+	private void awaitMessages(int count) throws InterruptedException {
+		for (int i = 0; i < 100 && greenMail.getReceivedMessages().length < count; i++) {
+			Thread.sleep(100);
+		}
 	}
 }
