@@ -1,6 +1,5 @@
 package com.jalvelor.mailer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +60,6 @@ public class TrmMailerTest {
 		MimeMessage message = greenMail.getReceivedMessages()[0];
 		assertEquals("FEED", message.getSubject());
 		assertTrue(message.getContentType().startsWith("text/html"));
-		assertArrayEquals(new Object[] {"to@example.org"}, new Object[] {message.getAllRecipients()[0].toString()});
+		assertEquals("to@example.org", message.getAllRecipients()[0].toString());
 	}
 }
