@@ -46,8 +46,9 @@ public class getDbData {
 			e.printStackTrace(); 
 		}
 		try { 
-			// The submit user is tried only when the first lookup still leaves altUser.
-			if(userEmail.equals(altUser)) {
+			// The submit user is tried only when a connection was made and the first lookup still
+			// leaves altUser.
+			if(con != null && userEmail.equals(altUser)) {
 				String sSel = "SELECT  COALESCE(EMAIL, ? ) EMAIL FROM TRM_META_DB.CR_USER WHERE USER_NAME =?";
 
 				PreparedStatement pstmt = con.prepareStatement(sSel);

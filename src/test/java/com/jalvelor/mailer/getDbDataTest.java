@@ -28,4 +28,10 @@ public class getDbDataTest {
 		assertEquals("submitter@example.org", getDbData.getUserMail("99", "submitter", "alt@example.org"));
 		assertEquals("alt@example.org", getDbData.getUserMail("99", "noemail", "alt@example.org"));
 	}
+
+	@Test
+	public void userMailIsAltUserWhenNoWalletReachesTheDatabase() throws Exception {
+		TestDatabase.useFolder(database.folder.newFolder());
+		assertEquals("alt@example.org", getDbData.getUserMail("1", "submitter", "alt@example.org"));
+	}
 }
