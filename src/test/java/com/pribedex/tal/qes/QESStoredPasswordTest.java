@@ -1,6 +1,7 @@
 package com.pribedex.tal.qes;
 
 import static com.pribedex.tal.qes.security.TestDatabase.PASSPHRASE;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.pribedex.tal.qes.security.PasswordManager;
@@ -48,5 +49,12 @@ public class QESStoredPasswordTest {
 		PasswordManager.main(new String[] {"-dba", PASSPHRASE, "dbuser", "dbpass"});
 		connectAs("dbuser", "not the password");
 		connectAs("guest", "guestpass");
+	}
+
+	@Test
+	public void failsWhenTheWalletsDatabaseStoreCannotBeLoaded() throws Exception {
+		PasswordManager.main(new String[] {"-a-u", PASSPHRASE, "dbuser", "dbpass"});
+		PasswordManager.main(new String[] {"-dbcw-u", PASSPHRASE, database.url("localhost:%d"), "trm", "dbuser", "wrong"});
+		assertThrows(RuntimeException.class, () -> connectAs("dbuser", "not the password"));
 	}
 }

@@ -21,7 +21,7 @@ public final class PasswordManager {
 	 * @return the handler to use
 	 */
 	public static synchronized PasswordHandler getInstance() {
-		// The handler is built once, on the first call, and the same instance is returned
+		// The handler is built once, on the first call that succeeds, and the same instance is returned
 		// afterwards; the method is synchronized so concurrent first calls cannot build two. The
 		// properties are read only at that point, so later changes to the file do not switch an
 		// existing handler.
@@ -41,8 +41,11 @@ public final class PasswordManager {
 					handler = new PasswordHandlerFile(); 
 				}
 			} catch (Exception e) { 
-				// Any failure, including an unreadable or missing password file, falls back to the
-				// file-based handler instead of propagating.
+				// An unreadable or missing password file falls back to the file-based handler. A
+				// wallet that selects the database fails here, so the file store never stands in.
+				if(props != null && useDb) {
+					throw new RuntimeException("Could not load the database password store: " + e, e);
+				}
 				handler = new PasswordHandlerFile(); 				
 			}
 		}
