@@ -208,7 +208,7 @@ public class QESDriver implements Driver {
 
 			boolean keepTrying;
 			// The loop repeats only while the context returns true. The context ends it by
-			// returning false or throwing.
+			// throwing, or by returning false, which hands the driver's error to the caller.
 			do {
 				keepTrying = false;
 				try {
@@ -218,6 +218,9 @@ public class QESDriver implements Driver {
 				} catch ( SQLException se )  {
 
 					keepTrying = rc.handleException(se);
+					if ( !keepTrying ) {
+						throw se;
+					}
 				}
 			} while ( keepTrying );
 
@@ -269,7 +272,7 @@ public class QESDriver implements Driver {
 	@Override
 	public DriverPropertyInfo[] getPropertyInfo(String url,
 			Properties properties) throws SQLException {
-		return proxiedDriver.getPropertyInfo(url, properties);
+		return proxiedDriver.getPropertyInfo(url.substring(qesUrl.length()), properties);
 	}
 
 	@Override
