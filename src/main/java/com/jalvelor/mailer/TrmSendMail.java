@@ -60,22 +60,20 @@ public class TrmSendMail {
 		
 		notifEmail = new EmailVO(); 
 		notifEmail.setFromEmailAddr(mailFrom);
-		notifEmail.setSubject("" + fileName.toUpperCase() + ""); 
+		notifEmail.setSubject(fileName.toUpperCase()); 
 		System.out.println("Email subject: " + fileName.toUpperCase());
 		// Only 1 selects the empty-file message; any other value gives the posted-file message.
 		if ( empty == 1 ){
-			emailMsg = "" + fileName +"" + cmdTime + ".txt file has no leads and has been moved to EmptyFiles folder. " + now() + "";
+			emailMsg = fileName + cmdTime + ".txt file has no leads and has been moved to EmptyFiles folder. " + now();
 		} else {
-		emailMsg = "" +fileName +"" + cmdTime + ".txt file was posted on Example SFTP on "+ now() + "";
+		emailMsg = fileName + cmdTime + ".txt file was posted on Example SFTP on "+ now();
 		}
 		notifEmail.setMessageBody(emailMsg);
-		// adrTo is the caller's array itself, so the caller sees the overwrite below.
-		String[] adrTo = addressTo;
 		mailUser = getDbData.getUserMail(CommunicationId,submitUser,altUser);
 		// The last slot is overwritten with the looked-up address, so the caller must reserve it;
 		// an empty array throws ArrayIndexOutOfBoundsException.
-		adrTo[adrTo.length-1] = mailUser;
-		notifEmail.setToEmailAddr(adrTo); 
+		addressTo[addressTo.length-1] = mailUser;
+		notifEmail.setToEmailAddr(addressTo); 
 
 	}
 

@@ -1,6 +1,5 @@
 package com.jalvelor.mailer;
 
-import com.pribedex.tal.qes.security.PasswordHandler;
 import com.jalvelor.mailer.security.DbHandler;
 
 import java.sql.Connection;
@@ -18,15 +17,14 @@ public class getDbData {
 	
 	@SuppressWarnings("resource")
 	public static String getUserMail(String commId,String submitUser,String altUser) {
-		PasswordHandler handler = null;
-		handler = new DbHandler();
+		DbHandler handler = new DbHandler();
 		Connection con = null;
 		ResultSet rset = null;
 		Statement stmt = null;
 		// altUser is the result when neither query returns a row.
 		String userEmail = altUser;
 		try {
-		con = ((DbHandler)handler).getConnection(); 
+		con = handler.getConnection(); 
 		System.out.println("Connection to Teradata established. \n");
 		// This looks up the email of the communication's update user, or its create user if there
 		// is none; COALESCE returns altUser when that email is null.
