@@ -13,7 +13,7 @@ import org.junit.Before;
  */
 public class TrmSendMail { 
 	/* Actual email client that does all of the heavy lifting. */
-	private TrmMailer vmailer;
+	private TrmMailer mailer;
 
 	/* The notification email that is populated in setup and sent in send. */ 
 	private EmailVO notifEmail;
@@ -56,7 +56,7 @@ public class TrmSendMail {
 		String emailMsg = null;
 		// Building the mailer starts its sending thread here, and the sender address doubles as
 		// the SMTP user.
-		vmailer = new TrmMailer(mailHost, mailPort, mailFrom, "");
+		mailer = new TrmMailer(mailHost, mailPort, mailFrom, "");
 		
 		notifEmail = new EmailVO(); 
 		notifEmail.setFromEmailAddr(mailFrom);
@@ -86,6 +86,6 @@ public class TrmSendMail {
 	 */
 	public void send() { 
 		// This returns once the email is queued.
-		vmailer.sendEmail(notifEmail);
+		mailer.sendEmail(notifEmail);
 	}
 }

@@ -18,17 +18,17 @@ public class TrmSendNotification {
 		TrmSendMail trmsend = new TrmSendMail();
 		// Length is args.length - 6, one more than args[7..], e.g. 9 args give 3 slots: two
 		// addresses plus one for setup's lookup.
-		String adrtto[] = new String[recipients];
+		String adrTo[] = new String[recipients];
 		for(int i = 7; i < args.length; i++) {
 			
-			adrtto[j] = args[i];
-			System.out.println("Adress: " + j + " " + adrtto[j]);				
+			adrTo[j] = args[i];
+			System.out.println("Adress: " + j + " " + adrTo[j]);				
 			j++;
 		}
 		
 		// Set it up and then send it
 		try {
-			trmsend.setup(empty, args[1],args[2],args[3],args[4],args[5],args[6],adrtto);
+			trmsend.setup(empty, args[1],args[2],args[3],args[4],args[5],args[6],adrTo);
 		} catch(Exception e) {
 			e.printStackTrace();
 			// Failures exit with status 0.

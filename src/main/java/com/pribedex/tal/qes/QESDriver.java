@@ -49,13 +49,13 @@ public class QESDriver implements Driver {
 
 			// The second Teradata class name is tried only when the first cannot be registered, so
 			// at most one Teradata proxy is installed.
-			if ( ! attempToRegisterDriver("com.pribedex.jdbc.TeraDriver") ) {
-				attempToRegisterDriver("com.ncr.teradata.TeraDriver");
+			if ( ! attemptToRegisterDriver("com.pribedex.jdbc.TeraDriver") ) {
+				attemptToRegisterDriver("com.ncr.teradata.TeraDriver");
 			}
 
-			attempToRegisterDriver("oracle.jdbc.OracleDriver");
+			attemptToRegisterDriver("oracle.jdbc.OracleDriver");
 
-			attempToRegisterDriver("com.microsoft.sqlserver.jdbc.SQLServerDriver");
+			attemptToRegisterDriver("com.microsoft.sqlserver.jdbc.SQLServerDriver");
 
 		} catch ( Exception ex ) {
 
@@ -92,7 +92,7 @@ public class QESDriver implements Driver {
  	}
 
 	@SuppressWarnings("unchecked")
-	private static boolean attempToRegisterDriver(String driverName) {
+	private static boolean attemptToRegisterDriver(String driverName) {
 
 		try {
 

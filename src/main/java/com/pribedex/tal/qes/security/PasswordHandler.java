@@ -4,5 +4,5 @@ import java.util.Properties;
 
 public interface PasswordHandler {
     public void accessControl(Properties props);
-    public byte[] getStoredPassword(String tmStr, byte[] password);
+    public byte[] getStoredPassword(String userName, byte[] password);
 }

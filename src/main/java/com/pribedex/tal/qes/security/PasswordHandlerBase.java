@@ -79,7 +79,7 @@ public abstract class PasswordHandlerBase {
     /**
      * Returns the stored password for the given user.
      */
-    public abstract byte[] getStoredPassword(String tmStr, byte[] password);
+    public abstract byte[] getStoredPassword(String userName, byte[] password);
 
     /**
      * Decrypt the users.txt or password.txt file and load the props. Decryption is tried
