@@ -74,7 +74,7 @@ public final class PasswordHandlerDb extends PasswordHandlerBase implements Pass
         // the passphrase is kept in the wallet file
         byte[] passphrase = null ;
         Properties props = decryptFile( "".getBytes(), getPasswordFilename() );
-        passphrase = props.getProperty("password").getBytes();
+        passphrase = props.getProperty(WALLET_PASSWORD_KEY).getBytes();
         synchronized (this) {
           if ( Arrays.equals( "@offlineReplaceme".getBytes(), defaultPassword ) ) {
               replacedPassword =
@@ -87,7 +87,7 @@ public final class PasswordHandlerDb extends PasswordHandlerBase implements Pass
         }
       } catch (Exception e ) {
         // we will assume we have a TD user who exists, yet is not in PM.
-        logger.warn( "Unable to get password from PasswordManager. Proceeding and assuming that the password is unencrypted and does not reside in PM. Original Error: " + e );
+        logger.warn( WARN_USER_NOT_IN_PM + e );
         return defaultPassword;
       }
     } else {
@@ -100,8 +100,8 @@ public final class PasswordHandlerDb extends PasswordHandlerBase implements Pass
     verifyWalletPassphrase( passphrase );
     for (Map.Entry<String, byte[]> e : users.entrySet()) {
       byte[] password = null;
-      if (e.getKey().equals("TMIAdmin")) {
-        System.out.println("TMIAdmin=[Protected]");
+      if (e.getKey().equals(TMI_ADMIN)) {
+        System.out.println(TMI_ADMIN + "=" + PROTECTED);
         continue;
       }
       try {
@@ -148,7 +148,7 @@ public final class PasswordHandlerDb extends PasswordHandlerBase implements Pass
     props.setProperty("dbName",dbName);
     props.setProperty("dbUserName", dbUserName);
     props.setProperty("dbPassword", new String(dbPassword));
-    props.setProperty("useDatabase", Boolean.toString(true));
+    props.setProperty(USE_DATABASE, Boolean.toString(true));
 
     encryptFile( "".getBytes(), props, getPasswordFilename(), includeUser ) ;
 

@@ -36,7 +36,7 @@ public final class PasswordHandlerFile extends PasswordHandlerBase implements Pa
       byte[] replacedTdPassword ;
       try {
         Properties props = decryptFile("".getBytes(), getPasswordFilename());  // decrypt wallet file and get passphrase
-        byte[] filePassword = props.getProperty("password").getBytes();
+        byte[] filePassword = props.getProperty(WALLET_PASSWORD_KEY).getBytes();
         Properties userProps = decryptFile(filePassword, getUserFilename());
 
         if ( Arrays.equals( "@offlineReplaceme".getBytes(), defaultPassword ) ) {
@@ -58,11 +58,11 @@ public final class PasswordHandlerFile extends PasswordHandlerBase implements Pa
         }
       }
       catch (FileNotFoundException e) {
-        logger.debug( "Unable to get password from PasswordManager. Proceeding and assuming that the password is unencrypted and does not reside in PM. Original Error: " + e );
+        logger.debug( WARN_USER_NOT_IN_PM + e );
         return defaultPassword;
       }
       catch (Exception ex) {
-        logger.debug( "Unable to get password from PasswordManager. Proceeding and assuming that the password is unencrypted and does not reside in PM. Original Error: ", ex );
+        logger.debug( WARN_USER_NOT_IN_PM, ex );
         return defaultPassword;
       }
 
@@ -95,7 +95,7 @@ public final class PasswordHandlerFile extends PasswordHandlerBase implements Pa
     Properties props = decryptFile(oldPassphrase, getUserFilename());
     encryptFile(newPassphrase, props, getUserFilename(), isUserIncludedInKey(props));
     Properties props2 = decryptFile( "".getBytes(), getPasswordFilename() );
-    props2.setProperty("password", new String(newPassphrase));
+    props2.setProperty(WALLET_PASSWORD_KEY, new String(newPassphrase));
     encryptFile( "".getBytes(), props2, getPasswordFilename(), isUserIncludedInKey(props) );
     journal.info(System.getProperty("user.name") + " changed the passphrase in file.");
   }
@@ -131,8 +131,7 @@ public final class PasswordHandlerFile extends PasswordHandlerBase implements Pa
 
   public synchronized void deleteUserAndPassword(byte[] passphrase,
       String tdUser) throws Exception {
-    Properties props = new Properties();
-    props = decryptFile(passphrase, getUserFilename());
+    Properties props = decryptFile(passphrase, getUserFilename());
     props.remove(tdUser);
     encryptFile(passphrase, props, getUserFilename(), isUserIncludedInKey(props));
     journal.info(System.getProperty("user.name") + " removed user " + tdUser);
@@ -142,8 +141,8 @@ public final class PasswordHandlerFile extends PasswordHandlerBase implements Pa
       throws Exception {
     Properties props = decryptFile(passphrase, getUserFilename());
     
-    if ( props.containsKey("TMIAdmin") )
-        props.put("TMIAdmin", "[Protected]"); 
+    if ( props.containsKey(TMI_ADMIN) )
+        props.put(TMI_ADMIN, PROTECTED); 
 
     props.list(System.out);
   }
@@ -206,19 +205,17 @@ public final class PasswordHandlerFile extends PasswordHandlerBase implements Pa
       throw new RuntimeException("useDatabase can be true or false. No other string is allowed.");
     }
 
-    props.setProperty("useDatabase", useDatabase.toLowerCase());
+    props.setProperty(USE_DATABASE, useDatabase.toLowerCase());
 
-    Object object = props.get("isUserIncludedInKey");
-
-    boolean includeUser = Boolean.parseBoolean(object.toString());
+    boolean includeUser = Boolean.parseBoolean(props.get(IS_USER_INCLUDED_IN_KEY).toString());
 
     encryptFile("".getBytes(), props, getPasswordFilename(), includeUser) ;
 
   }
 
   private boolean isUserIncludedInKey(Properties props) {
-    if (props.containsKey("isUserIncludedInKey")) {
-      return Boolean.parseBoolean(props.getProperty("isUserIncludedInKey"));
+    if (props.containsKey(IS_USER_INCLUDED_IN_KEY)) {
+      return Boolean.parseBoolean(props.getProperty(IS_USER_INCLUDED_IN_KEY));
     }
     return false;
   }
